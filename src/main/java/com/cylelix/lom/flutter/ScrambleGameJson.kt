@@ -7,7 +7,7 @@ sealed class ScrambleGameJson {
      * Fields are read and cast on every access, so a missing key or a wrong type throws then, not
      * at construction.
      */
-    data class Question(private val json: Map<String, Any>) {
+    data class Question(private val json: Map<String, Any?>) {
         val id: String
             get() = json["id"] as String
 
@@ -30,7 +30,7 @@ sealed class ScrambleGameJson {
             get() = json["trapAnswers"] as List<String>
     }
 
-    data class Answer(private val json: Map<String, Any>) {
+    data class Answer(private val json: Map<String, Any?>) {
 
         val question: String
             get() = json["question"] as String

@@ -4,7 +4,7 @@ import com.cylelix.framework.utils.CollectionUtils
 
 enum class TipType(val value: String, val intValue: Int) {
     DEFAULT("default", 0),
-    AUTHOR("author", 0);
+    AUTHOR("author", 1);
 
     companion object {
         // Unknown values fall back to DEFAULT
@@ -19,10 +19,6 @@ enum class TipType(val value: String, val intValue: Int) {
             return CollectionUtils.getOrDefault(stringTypeMap, stringValue, DEFAULT)
         }
 
-        /**
-         * DEFAULT and AUTHOR both use 0, and associateBy keeps the last entry, so fromInteger(0)
-         * returns AUTHOR.
-         */
         private val intTypeMap = values().associateBy {
             it.intValue }
         private var stringTypeMap = values().associateBy {

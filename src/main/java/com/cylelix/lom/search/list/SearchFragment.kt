@@ -196,12 +196,12 @@ class SearchFragment(
 
     private fun configureTabs() {
         for (type in SearchType.values()) {
-            // isEnabled() returns a function, which is invoked here.
-            if (type.isEnabled()()) {
+            // isEnabled holds a function, which is invoked here.
+            if (type.isEnabled()) {
                 val layout = this.view!!.findViewById<TabLayout>(R.id.tabLayout)
                 // Tabs follow SearchType.values() order, skipping disabled types. The tab matching
                 // the view model's type is selected as it is added.
-                layout.addTab(layout.newTab().setTag(type).setIcon(type.getIcon()), type.getIntValue() == viewModel.searchType.intValue)
+                layout.addTab(layout.newTab().setTag(type).setIcon(type.icon), type.intValue == viewModel.searchType.intValue)
             }
         }
 

@@ -1,0 +1,3 @@
+package com.cylelix.lom.dashboard.about
+
+class AboutFragment

@@ -1,0 +1,3 @@
+package com.cylelix.lom.dashboard.contact
+
+class ContactFragment

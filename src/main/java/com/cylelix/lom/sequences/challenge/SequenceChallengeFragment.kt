@@ -1,0 +1,3 @@
+package com.cylelix.lom.sequences.challenge
+
+class SequenceChallengeFragment

@@ -1,0 +1,3 @@
+package com.cylelix.lom.utils.unlockConditions.strategies.pinCode
+
+class UnlockConditionManagerStrategyPin

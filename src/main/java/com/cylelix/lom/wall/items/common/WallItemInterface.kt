@@ -1,0 +1,3 @@
+package com.cylelix.lom.wall.items.common
+
+interface WallItemInterface
