@@ -198,7 +198,7 @@ class SequenceScrambleGameFragment :
     private fun removeFlutterFragmentIfPossible() {
         this.flutterFragment?.let {
             it.lifecycle.removeObserver(this)
-            requireActivity().supportFragmentManager.beginTransaction().remove(it).commit()
+            requireActivity().supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
     }
 
