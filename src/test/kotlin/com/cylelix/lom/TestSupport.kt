@@ -9,6 +9,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.Closeable
 import java.io.File
 import java.net.URL
+import java.time.Duration
 
 /** One training; a scramble game of 4 sentences (3 asked, 2 to succeed), its live twin, a gap fill of 3, a standard sequence. */
 const val DATABASE = """{"schemaVersion": 32, "objects": {
@@ -43,7 +44,7 @@ fun installDatabase(json: String = DATABASE) {
 fun idleUntil(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (condition()) return
         check(System.currentTimeMillis() < end) { "condition not met in time" }
         Thread.sleep(20)
