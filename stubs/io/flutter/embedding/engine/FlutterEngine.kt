@@ -24,8 +24,8 @@ class FlutterEngine(context: Context) {
 class FlutterEngineCache private constructor() {
     private val engines = HashMap<String, FlutterEngine>()
 
-    fun put(engineId: String, engine: FlutterEngine?) {
-        if (engine == null) engines.remove(engineId) else engines[engineId] = engine
+    fun put(engineId: String, engine: FlutterEngine) {
+        engines[engineId] = engine
     }
 
     fun get(engineId: String): FlutterEngine? = engines[engineId]

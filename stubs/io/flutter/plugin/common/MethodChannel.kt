@@ -12,8 +12,8 @@ class BinaryMessenger {
     val sentCalls = mutableListOf<Pair<String, MethodCall>>()
     private val handlers = HashMap<String, MethodChannel.MethodCallHandler>()
 
-    fun setMethodCallHandler(channel: String, handler: MethodChannel.MethodCallHandler?) {
-        if (handler == null) handlers.remove(channel) else handlers[channel] = handler
+    fun setMethodCallHandler(channel: String, handler: MethodChannel.MethodCallHandler) {
+        handlers[channel] = handler
     }
 
     fun send(channel: String, call: MethodCall) {
@@ -38,7 +38,7 @@ class MethodChannel(private val messenger: BinaryMessenger, private val name: St
         fun notImplemented()
     }
 
-    fun setMethodCallHandler(handler: MethodCallHandler?) = messenger.setMethodCallHandler(name, handler)
+    fun setMethodCallHandler(handler: MethodCallHandler) = messenger.setMethodCallHandler(name, handler)
 
     fun invokeMethod(method: String, arguments: Any?) = messenger.send(name, MethodCall(method, arguments))
 }

@@ -16,8 +16,8 @@ class SequenceIntroductionView(context: Context) : LinearLayout(context) {
         fun sequenceIntroductionCompleted(sequenceIntroduction: SequenceIntroductionView)
     }
 
-    val titleView = TextView(context)
-    val captionView = TextView(context)
+    private val titleView = TextView(context)
+    private val captionView = TextView(context)
     val startButton = MaterialButton(context)
     private var listener: Listener? = null
 
