@@ -67,16 +67,16 @@ class Realm private constructor(private val file: File, private val store: Store
 
         private fun load(file: File, configuration: RealmConfiguration): JSONObject {
             val version = configuration.schemaVersion
-            val data = if (file.exists()) JSONObject(file.readText())
-            else JSONObject().put("schemaVersion", version).put("objects", JSONObject())
+            if (!file.exists()) file.writeText(JSONObject().put("schemaVersion", version).put("objects", JSONObject()).toString())
+            val data = JSONObject(file.readText())
             val storedVersion = data.getLong("schemaVersion")
             require(storedVersion <= version) { "Provided schema version $version is less than last set version $storedVersion." }
             if (storedVersion < version) {
                 checkNotNull(configuration.migration) { "Migration is required from $storedVersion to $version" }
                     .migrate(DynamicRealm(), storedVersion, version)
                 data.put("schemaVersion", version)
+                file.writeText(data.toString())
             }
-            file.writeText(data.toString())
             return data
         }
 

@@ -8,20 +8,22 @@ import com.cylelix.lom.extensions.localized
 import com.cylelix.lom.extensions.style
 import com.cylelix.lom.sequences.viewmodels.BaseSequenceViewModel
 
-/** The end of a game: the user's result against the success threshold, and the score. */
+/** The end of a game: the sequence's type, the user's result against the success threshold, and the score. */
 class CardEndGameView(context: Context) : LinearLayout(context) {
 
+    private val titleView = TextView(context)
     val resultView = TextView(context)
     val scoreView = TextView(context)
 
     init {
         orientation = VERTICAL
+        addView(titleView)
         addView(resultView)
         addView(scoreView)
     }
 
     fun bind(sequence: Sequence) {
-        resultView.text = sequence.type.localizableKey.localized()
+        titleView.text = sequence.type.localizableKey.localized()
     }
 
     fun configureWithViewModel(viewModel: BaseSequenceViewModel) {

@@ -37,10 +37,11 @@ open class Sequence(protected val record: JSONObject) {
         @JvmStatic
         fun sequenceForTraining(sequenceUid: String, trainingUid: String): Sequence {
             val record = RealmManager.defaultRealm.where("Sequence", "uid", sequenceUid).first { it.opt("trainingUid") == trainingUid }
-            return when (SequenceType.fromString(record.optString("type"))) {
+            val sequence = Sequence(record)
+            return when (sequence.type) {
                 SequenceType.SCRAMBLE_GAME -> SequenceScrambleGame(record)
                 SequenceType.GAP_FILL -> SequenceGapFill(record)
-                else -> Sequence(record)
+                else -> sequence
             }
         }
     }
