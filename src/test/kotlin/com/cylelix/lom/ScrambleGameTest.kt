@@ -65,6 +65,8 @@ class ScrambleGameTest {
         val payload = JSONObject(messenger.sentCalls.single { it.first == channel && it.second.method == "initialize" }.second.arguments as String)
         val questions = payload.getJSONArray("questions")
         assertEquals(listOf("q1", "q2", "q3"), (0 until questions.length()).map { questions.getJSONObject(it).getString("id") })
+        // "cat" is one word and "blue sky" two, so the answer types are word and sentence.
+        assertEquals(listOf("word", "sentence", "word"), (0 until questions.length()).map { questions.getJSONObject(it).getString("answerType") })
         assertEquals(3, payload.getInt("questionsCount"))
         assertEquals("ff212121", payload.getString("questionTextColor"))
         assertTrue(payload.getBoolean("isCurrentLanguageRTL"))

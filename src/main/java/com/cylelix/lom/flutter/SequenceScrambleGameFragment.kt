@@ -222,9 +222,9 @@ class SequenceScrambleGameFragment :
             // lower than sentences.size. For example, 5 sentences with one empty list give 4. A
             // null list is kept and sent as a list holding one empty string.
             if (correctValues != null && correctValues.isEmpty()) { continue }
-            // This counts the characters of the first correct value. "a" gives "word" and "ab"
-            // gives "sentence"; null correct values also give "word".
-            val numberOfWords = correctValues?.first()?.length ?: 0
+            // This counts the words of the first correct value. One word gives "word" and two or
+            // more give "sentence"; null correct values also give "word".
+            val numberOfWords = correctValues?.first()?.trim()?.split(Regex("\\s+"))?.size ?: 0
             sentencesData += mapOf(
                 Pair("id", sentence.uid),
                 Pair("sentence", sentence.sentence),
