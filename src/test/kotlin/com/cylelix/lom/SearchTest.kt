@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -32,6 +33,7 @@ import java.util.concurrent.TimeUnit
 class SearchTest {
 
     private val scheduler = TestScheduler()
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: Activity
 
     @Before
@@ -45,7 +47,8 @@ class SearchTest {
     }
 
     private fun start(intent: Intent) {
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        activity = controller.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
@@ -81,6 +84,10 @@ class SearchTest {
             field.setText("course")
             expectRows(10)
             assertEquals("Course 1", firstTitle())
+            controller.pause().stop().restart().start().resume()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals("course", field.text.toString())
+            assertEquals(10, list.adapter!!.itemCount)
             list.scrollToPosition(9)
             idleUntil { list.adapter!!.itemCount == 12 }
 
@@ -107,6 +114,13 @@ class SearchTest {
             scheduler.advanceTimeBy(500, TimeUnit.MILLISECONDS)
             idleUntil { placeholder.captionView.text == "No results" }
         }
+    }
+
+    @Test
+    fun leavingAtOnceLeavesTheDelayedFieldWorkNothingToCrashOn() {
+        Robolectric.buildActivity(MainActivity::class.java, Intent(LomApplication.instance, MainActivity::class.java))
+            .setup().pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test

@@ -274,10 +274,11 @@ class SequenceScrambleGameFragment :
 
     private fun savePictureOnTempFolder(inputFile: File, outputFile: File) {
         val inputStream = FileInputStream(inputFile)
-        val outputStream = FileOutputStream(outputFile)
+        val outputStream = try { FileOutputStream(outputFile) } catch (e: IOException) { inputStream.close(); throw e }
 
         // An IOException during the copy is only logged. The streams are flushed and closed either
-        // way. If opening either stream fails, the exception reaches the caller.
+        // way. If opening either stream fails, the exception reaches the caller, and an opened input
+        // stream is closed.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 FileUtils.copy(inputStream, outputStream)

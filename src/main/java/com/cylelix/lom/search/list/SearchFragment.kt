@@ -69,6 +69,7 @@ class SearchFragment(
     private val adapter = SearchV2Adapter()
     private var networkSubscription: Disposable? = null
     private var hasNetwork = true
+    private var prepopulated = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,12 +131,18 @@ class SearchFragment(
             view!!.findViewById<View>(R.id.tabLayout).gone()
         }
         // Runs 100 ms later. setText(query) emits a text change, so a query of three or more
-        // characters starts a search. This runs on every resume, so the search reruns each time.
+        // characters starts a search. This runs on the first resume only, so the user's search stays
+        // when the screen comes back.
+        if (prepopulated) return
+        prepopulated = true
         this.view!!.findViewById<TextInputEditText>(R.id.searchEditText).postDelayed({
+            // The screen may have been left in the meantime.
+            val view = this.view ?: return@postDelayed
             viewModel.searchType = type
-            // Uses the enum ordinal as the tab index. Tabs were added only for enabled types.
-            this.view!!.findViewById<TabLayout>(R.id.tabLayout).setScrollPosition(viewModel.searchType.ordinal, 0.0f, true)
-            this.view!!.findViewById<TextInputEditText>(R.id.searchEditText).setText(query)
+            // Tabs were added only for enabled types, so the tab index is looked up by its tag.
+            val tabLayout = view.findViewById<TabLayout>(R.id.tabLayout)
+            tabLayout.setScrollPosition((0 until tabLayout.tabCount).indexOfFirst { tabLayout.getTabAt(it)?.tag == viewModel.searchType }, 0.0f, true)
+            view.findViewById<TextInputEditText>(R.id.searchEditText).setText(query)
         }, 100)
     }
 
@@ -283,9 +290,11 @@ class SearchFragment(
             false
         }
 
-        // Waits 500 ms before focusing the field and forcing the keyboard open.
+        // Waits 500 ms before focusing the field and forcing the keyboard open, unless the screen
+        // was left in the meantime.
         this.view!!.findViewById<TextInputEditText>(R.id.searchEditText).postDelayed({
-            this.view!!.findViewById<TextInputEditText>(R.id.searchEditText).requestFocus()
+            val view = this.view ?: return@postDelayed
+            view.findViewById<TextInputEditText>(R.id.searchEditText).requestFocus()
             val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.SHOW_IMPLICIT)
         }, 500)
@@ -326,9 +335,10 @@ class SearchFragment(
                 }
 
             }
-            // On error, start listening to the search field again
+            // On error, start listening to the search field again, on the main thread that its text
+            // changes need
             .onErrorResumeNext { t: Throwable ->
-                editTextSearchObservable()
+                editTextSearchObservable().subscribeOn(AndroidSchedulers.mainThread())
             }
         return observable
     }
