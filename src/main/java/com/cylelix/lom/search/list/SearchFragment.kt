@@ -68,6 +68,7 @@ class SearchFragment(
     val viewModel: SearchViewModel by viewModels()
     private val adapter = SearchV2Adapter()
     private var networkSubscription: Disposable? = null
+    private var searchSubscription: Disposable? = null
     private var hasNetwork = true
     private var prepopulated = false
 
@@ -262,8 +263,9 @@ class SearchFragment(
             updateAdapterData()
         }
         val  editTextObserver = editTextSearchObservable();
-        // Subscribed again on every onStart.
-        val  disposable = editTextObserver.observeOn(AndroidSchedulers.mainThread())
+        // Subscribed once per view: a subscription still live from an earlier onStart is kept, so
+        // that each text change runs one search.
+        val  disposable = searchSubscription?.takeUnless { it.isDisposed } ?: editTextObserver.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : SimpleDisposableObserver<SearchPageResponse>() {
                 override fun onNext(responseData: SearchPageResponse) {
@@ -280,6 +282,7 @@ class SearchFragment(
                 }
             })
         manageObservable(disposable)
+        searchSubscription = disposable
         // The search key only closes the keyboard. Searching is driven by text changes.
         this.view!!.findViewById<TextInputEditText>(R.id.searchEditText).imeOptions = EditorInfo.IME_ACTION_SEARCH
         this.view!!.findViewById<TextInputEditText>(R.id.searchEditText).setOnEditorActionListener { _, actionId, _ ->
