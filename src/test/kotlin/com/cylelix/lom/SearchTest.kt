@@ -34,7 +34,7 @@ class SearchTest {
 
     private val scheduler = TestScheduler()
     private lateinit var controller: ActivityController<MainActivity>
-    private lateinit var activity: Activity
+    private val activity: Activity get() = controller.get()
 
     @Before
     fun setUp() {
@@ -48,7 +48,6 @@ class SearchTest {
 
     private fun start(intent: Intent) {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        activity = controller.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
