@@ -68,7 +68,7 @@ class SequenceScrambleGameActivity : FlutterActivity(){
         methodChannel.setMethodCallHandler { call, result ->
            when (call.method){
                "getInitialGameData" -> {
-                   result.success(getInitiaGameData())
+                   result.success(getInitialGameData())
                }
 
                else -> result.notImplemented()
@@ -94,7 +94,7 @@ class SequenceScrambleGameActivity : FlutterActivity(){
     private fun resetGame(){
     }
 
-    private fun getInitiaGameData(): Any {
+    private fun getInitialGameData(): Any {
         val sentences = sentences.map {
             mapOf(
                 "uid" to it.uid,
