@@ -159,20 +159,20 @@ class SearchFragment(
         searchEditText.setTextColor(enabledDisabledColors)
         val enabledDisabledColorsHint = DrawableUtils.getEnabledDisabledColors(styleManager, "search.header.query.enabled.placeholder.text",  "search.header.query.disabled.placeholder.text")
         searchEditText.setHintTextColor(enabledDisabledColorsHint)
-        val color = styleManager.colorForKey("search.header.query.background")
+        val queryBackgroundColor = styleManager.colorForKey("search.header.query.background")
         val textInputLayout = view!!.findViewById<TextInputLayout>(R.id.searchInputLayout)
-        textInputLayout.setBoxBackgroundColor(color)
+        textInputLayout.setBoxBackgroundColor(queryBackgroundColor)
 
         val startColor = styleManager.colorForKey("search.header.background1")
         val endColor = styleManager.colorForKey("search.header.background2")
         val gradientDrawable = DrawableUtils.getGradientDrawable(startColor, endColor, GradientDrawable.Orientation.LEFT_RIGHT)
 
-        val linearLayaout = view!!.findViewById<LinearLayout>(R.id.searchLayout)
-        linearLayaout.background = gradientDrawable
+        val searchLayout = view!!.findViewById<LinearLayout>(R.id.searchLayout)
+        searchLayout.background = gradientDrawable
 
-        val color2 = styleManager.colorForKey("search.tabs.background")
+        val tabsBackgroundColor = styleManager.colorForKey("search.tabs.background")
         val tabLayout = this.view!!.findViewById<TabLayout>(R.id.tabLayout)
-        tabLayout.setBackgroundColor(color2)
+        tabLayout.setBackgroundColor(tabsBackgroundColor)
 
         val underlineColor = styleManager.colorForKey("search.tabs.underline")
         tabLayout.setSelectedTabIndicatorColor(underlineColor)
@@ -182,10 +182,9 @@ class SearchFragment(
 
         setCorrectEmptyState()
 
-        val animationFile = R.raw.animation_login_loading
-        this.view!!.findViewById<LottieAnimationView>(R.id.loadingProgress).setAnimation(animationFile)
-        val color3 = styleManager.colorForKey("search.mainLoader.color")
-        DrawableUtils.tintLottie(this.view!!.findViewById<LottieAnimationView>(R.id.loadingProgress), color3)
+        this.view!!.findViewById<LottieAnimationView>(R.id.loadingProgress).setAnimation(R.raw.animation_login_loading)
+        val loaderColor = styleManager.colorForKey("search.mainLoader.color")
+        DrawableUtils.tintLottie(this.view!!.findViewById<LottieAnimationView>(R.id.loadingProgress), loaderColor)
     }
 
     private fun setCorrectEmptyState(){
@@ -262,10 +261,9 @@ class SearchFragment(
             this@SearchFragment.view!!.findViewById<TextInputEditText>(R.id.searchEditText).setText("")
             updateAdapterData()
         }
-        val  editTextObserver = editTextSearchObservable();
         // Subscribed once per view: a subscription still live from an earlier onStart is kept, so
         // that each text change runs one search.
-        val  disposable = searchSubscription?.takeUnless { it.isDisposed } ?: editTextObserver.observeOn(AndroidSchedulers.mainThread())
+        val disposable = searchSubscription?.takeUnless { it.isDisposed } ?: editTextSearchObservable().observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : SimpleDisposableObserver<SearchPageResponse>() {
                 override fun onNext(responseData: SearchPageResponse) {
@@ -311,7 +309,7 @@ class SearchFragment(
      * single request.
      */
     private fun editTextSearchObservable(): Observable<SearchPageResponse> {
-        val observable = this.view!!.findViewById<TextView>(R.id.searchEditText).textChanges()
+        return this.view!!.findViewById<TextView>(R.id.searchEditText).textChanges()
             .skipInitialValue()
             .doOnNext { query ->
                 if (TextUtils.isEmpty(query)) {
@@ -343,7 +341,6 @@ class SearchFragment(
             .onErrorResumeNext { t: Throwable ->
                 editTextSearchObservable().subscribeOn(AndroidSchedulers.mainThread())
             }
-        return observable
     }
 
     /**
