@@ -71,10 +71,10 @@ class SequenceScrambleGameViewModel(sequenceID: String, trainingID: String) : Ba
         // The perfect and first-session multipliers compound when both apply. With range 100 and 3
         // of 4 right, the base is 75.
         if (isActivityPerfect()) {
-            points *= ValuesUtils.doubleFromObject(ConfigurationManager.get().score!!.challenge!!.perfectMultiple)
+            points *= ValuesUtils.doubleFromObject(challenge.perfectMultiple)
         }
         if (sequence.isFirstSession) {
-            points *= ValuesUtils.doubleFromObject(ConfigurationManager.get().score!!.challenge!!.firstTimeMultiple)
+            points *= ValuesUtils.doubleFromObject(challenge.firstTimeMultiple)
         }
         // Negative results are clamped to 0, then fractions are dropped.
         return Math.floor(maxOf(points, 0.0)).toInt()
@@ -82,7 +82,7 @@ class SequenceScrambleGameViewModel(sequenceID: String, trainingID: String) : Ba
 
     private fun markActivityAsSucceeded(succeeded: Boolean) {
         // The viewed-cards count only advances while the sequence is not yet completed.
-        if (!(sequence as SequenceScrambleGame).isCompleted) {
+        if (!sequence.isCompleted) {
             sequence.incrementViewedCardsCount()
         }
         // This only ever sets success. A failed attempt leaves an earlier success in place.
@@ -98,8 +98,7 @@ class SequenceScrambleGameViewModel(sequenceID: String, trainingID: String) : Ba
                 val perfect = isActivityPerfect()
                 val success = isActivitySucceeded()
                 markActivityAsSucceeded(success)
-                session.progress =
-                    processProgress().toDouble()
+                session.progress = processProgress()
                 session.points = processPoints()
                 val data = ArchivableMap<Any>()
                 data.put("session", trackingData)
