@@ -65,7 +65,7 @@ class CommentEditText(context: Context, attrs: AttributeSet) : EditText(context,
     }
 
     private fun onCursorChanged(index: Int): Boolean {
-        (text ?: return false)?.let { editable ->
+        (text ?: return false).let { editable ->
 
             editable.getSpans(0, editable.length, MentionSpan::class.java).forEach { span ->
                 if (span.isSelected && (index < editable.getSpanStart(span) || index > editable.getSpanEnd(
