@@ -217,7 +217,7 @@ class SequenceScrambleGameFragment :
     private fun getInitialGameData(): String {
         val sentencesData = arrayListOf<Map<String, Any?>>()
         for (sentence in sentences) {
-            val correctValues = sentence.correctValues as? ArchivableList<String>
+            val correctValues = sentence.correctValues
             // A sentence with an empty correctValues list is skipped, so questionsCount can be
             // lower than sentences.size. For example, 5 sentences with one empty list give 4. A
             // null list is kept and sent as a list holding one empty string.
@@ -229,8 +229,8 @@ class SequenceScrambleGameFragment :
                 Pair("id", sentence.uid),
                 Pair("sentence", sentence.sentence),
                 Pair("answerType", if (numberOfWords > 1) "sentence" else "word"),
-                Pair("correctAnswers", (sentence.correctValues as? ArchivableList<String>)?.archiveToList() ?: listOf("")),
-                Pair("trapAnswers", (sentence.wrongValues as? ArchivableList<String>)?.archiveToList() ?: listOf(""))
+                Pair("correctAnswers", sentence.correctValues?.archiveToList() ?: listOf("")),
+                Pair("trapAnswers", sentence.wrongValues?.archiveToList() ?: listOf(""))
             )
         }
 
@@ -258,9 +258,9 @@ class SequenceScrambleGameFragment :
     }
 
     // Copies the background image into the external cache and returns the original file
-    private fun getBackgroundImage(activity: SequenceScrambleGame): File? {
-        val assetsManager = AssetsManager.forTraining(activity.training)
-        assetsManager.uriForFile(activity.backgroundImage)?.let {
+    private fun getBackgroundImage(scrambleGame: SequenceScrambleGame): File? {
+        val assetsManager = AssetsManager.forTraining(scrambleGame.training)
+        assetsManager.uriForFile(scrambleGame.backgroundImage)?.let {
             val inputFilePath = it.path ?: return null
             if (inputFilePath.isNotEmpty()) {
                 val inputFile = File(inputFilePath)
