@@ -2,7 +2,7 @@ package com.cylelix.lom.data.realm
 
 import io.realm.RealmSchema
 
-// The first commit holds no schema change for these steps: each only moves the version on by one.
+// These steps change no schema: each only moves the version on by one.
 
 class MigrationToVersion1 : RealmManager.RealmManagerMigration(0) {
     override fun onMigration(schema: RealmSchema) {}
