@@ -229,7 +229,7 @@ class SequenceScrambleGameFragment :
                 Pair("id", sentence.uid),
                 Pair("sentence", sentence.sentence),
                 Pair("answerType", if (numberOfWords > 1) "sentence" else "word"),
-                Pair("correctAnswers", sentence.correctValues?.archiveToList() ?: listOf("")),
+                Pair("correctAnswers", correctValues?.archiveToList() ?: listOf("")),
                 Pair("trapAnswers", sentence.wrongValues?.archiveToList() ?: listOf(""))
             )
         }
